@@ -1,0 +1,7 @@
+package app.component;
+
+/**
+ * Empty marker type; implementers have no members to provide.
+ */
+public interface ComponentMarker {
+}

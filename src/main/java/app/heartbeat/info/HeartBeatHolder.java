@@ -1,0 +1,15 @@
+package app.heartbeat.info;
+
+import java.util.HashSet;
+
+public class HeartBeatHolder {
+    /**
+     * Volatile so the double-checked publication in HeartBeatFactory sees a fully constructed
+     * holder.
+     */
+    public static volatile HeartBeatHolder instance;
+
+    public HeartBeatHolder() {
+        new HashSet<>();
+    }
+}

@@ -1,0 +1,30 @@
+package app.sticker;
+
+import android.widget.Toast;
+
+import app.stickers.StickerPack;
+
+import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
+import cz.pelnovex.czemoji.R;
+
+/**
+ * Bound to a single pack so the toast can name the pack whose indexing failed. The exception
+ * itself is ignored.
+ */
+public final class PackInstallErrorListener implements b.b.a.a.h.b_2 {
+    public final StickerIndexingService service;
+    public final StickerPack pack;
+
+    public PackInstallErrorListener(StickerIndexingService service, StickerPack pack) {
+        this.service = service;
+        this.pack = pack;
+    }
+
+    @Override
+    public final void a(Exception exception) {
+        StickerIndexingService stickerIndexingService = this.service;
+        StickerPack stickerPack = this.pack;
+        // 1 is Toast.LENGTH_LONG. The pack title is formatted into the string resource.
+        Toast.makeText(stickerIndexingService, stickerIndexingService.getString(R.string.installation_error_gboard_pack, stickerPack.getTitle(stickerIndexingService)), 1).show();
+    }
+}

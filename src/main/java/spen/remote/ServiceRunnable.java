@@ -1,0 +1,20 @@
+package spen.remote;
+
+import java.util.Objects;
+
+public class ServiceRunnable implements Runnable {
+    public final SpenRemote owner;
+    /**
+     * 0 is posted after connect, -2 after disconnect.
+     */
+    public final int state;
+
+    public ServiceRunnable(SpenRemote spenRemote, int i) {
+        this.owner = spenRemote;
+        this.state = i;
+    }
+
+    public void run() {
+        Objects.requireNonNull(this.owner);
+    }
+}

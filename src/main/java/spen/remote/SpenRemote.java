@@ -1,0 +1,267 @@
+package spen.remote;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.util.Log;
+
+import app.setup.SPenHelper;
+import app.setup.SPenHelper.HelperListener;
+import app.setup.SPenListenerHolder;
+
+import com.samsung.android.feature.SemFloatingFeature;
+
+import device.info.DeviceInfo;
+
+import java.util.Objects;
+
+/**
+ * Single instance through SpenRemoteHolder; binds the remote pen service and reports connect,
+ * disconnect or lack of support through the handler.
+ */
+public class SpenRemote {
+    public ConnectionListener listener;
+    public boolean bound;
+    public Handler handler;
+    public boolean initialized;
+    public PenRemoteService service;
+    public boolean[] supportedFeatures;
+    public ServiceConnection connection;
+
+    private SpenRemote() {
+        this.initialized = false;
+        this.bound = false;
+        // Binds to the constructing thread's Looper and throws if that thread has none; posted
+        // work runs there.
+        this.handler = new Handler();
+        this.connection = new ServiceConnection() {
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                Log.d("SM_SDK", "SpenRemoteService : Connected!");
+                SPenHelper helper;
+                if (service != null) {
+                    SpenRemote spenRemote = SpenRemote.this;
+                    int version = PenRemoteService.PenRemoteServiceStub.version;
+                    // A local interface exists only when the service runs in this process;
+                    // otherwise calls go through the proxy.
+                    IInterface iinterface = service.queryLocalInterface("com.samsung.android.sdk.penremote.ISPenRemoteService");
+                    spenRemote.service = ((iinterface == null || !(iinterface instanceof PenRemoteService)) ? new PenRemoteService.PenRemoteServiceStub.PenRemoteServiceProxy(service) : (PenRemoteService) iinterface);
+                    SpenSession session = SpenSession.SessionHolder.instance;
+                    // The session takes the new service; old senders are dropped so they are
+                    // rebuilt against it.
+                    session.service = SpenRemote.this.service;
+                    CommandSender sender = null;
+                    session.primarySender = null;
+                    session.secondarySender = null;
+                    if (SpenRemote.this.listener != null) {
+                        Objects.requireNonNull(((HelperListener) SpenRemote.this.listener).helper);
+                        helper = ((HelperListener) SpenRemote.this.listener).helper;
+                        // Set before the support check below, which yields null while it is false.
+                        helper.initialized = true;
+                        if (helper.probeListener != null) {
+                            helper.probeListener.onProbe(session);
+                            ((HelperListener) SpenRemote.this.listener).helper.probeListener = null;
+                        }
+                        helper = ((HelperListener) SpenRemote.this.listener).helper;
+                        Boolean buttonSupported;
+                        if (!helper.initialized) {
+                            buttonSupported = null;
+                        } else if (helper.spenUnsupported) {
+                            buttonSupported = Boolean.FALSE;
+                        } else {
+                            SpenRemote helperRemote = helper.spenRemote;
+                            helperRemote.loadSupportedFeatures();
+                            boolean[] features = helperRemote.supportedFeatures;
+                            // Index 0 is the button feature; null or empty features count as
+                            // unsupported.
+                            buttonSupported = features == null || features.length <= 0 ? false : features[0];
+                        }
+                        if (buttonSupported) {
+                            helper = ((HelperListener) SpenRemote.this.listener).helper;
+                            PenRemoteService _service = session.service;
+                            if (_service == null) {
+                                Log.d("SM_SDK", "Not connected. connect() is not Called first.");
+                            } else {
+                                // Request id 0 is the primary sender, created once per connection.
+                                if (session.primarySender == null) {
+                                    session.primarySender = new CommandSender(0, _service);
+                                }
+                                sender = session.primarySender;
+                            }
+                            helper.spenManager = sender;
+                            SPenListenerHolder holder = new SPenListenerHolder((HelperListener) SpenRemote.this.listener);
+                            CommandSender spenManager = ((HelperListener) SpenRemote.this.listener).helper.spenManager;
+                            try {
+                                PenRemoteService managerService = spenManager.service;
+                                if (managerService == null) {
+                                    // Caught below, so a sender without a service only logs.
+                                    throw new RemoteException("SpenRemote is not connected.");
+                                }
+                                // The callback is set before registering so events that arrive at
+                                // once find it.
+                                spenManager.callback = holder;
+                                managerService.setListener(spenManager.requestId, spenManager.eventListener);
+                            } catch (RemoteException e) {
+                                Log.e("SM_SDK", "RemoteException : unable to set SpenEventListener!");
+                            }
+                        }
+                    }
+                    // State 0 is posted after setup; a null binder skips this and marks the helper
+                    // unsupported.
+                    SpenRemote.this.handler.post(new ServiceRunnable(SpenRemote.this, 0));
+                    return;
+                }
+                if (SpenRemote.this.listener != null) {
+                    ((HelperListener) SpenRemote.this.listener).helper.spenUnsupported = true;
+                }
+            }
+
+            public void onServiceDisconnected(ComponentName componentName) {
+                SpenRemote.this.service = null;
+                SpenSession session = SpenSession.SessionHolder.instance;
+                session.service = null;
+                session.primarySender = null;
+                session.secondarySender = null;
+                Log.d("SM_SDK", "SpenRemoteService : Disconnected!");
+                // State -2 follows clearing the service and both senders.
+                SpenRemote.this.handler.post(new ServiceRunnable(SpenRemote.this, -2));
+            }
+        };
+    }
+
+    /**
+     * Runs once; later calls keep the first result. In the comma-separated spec, "button" sets
+     * index 0 and "airmotion" index 1.
+     */
+    public final void loadSupportedFeatures() {
+        if(!this.initialized) {
+            this.initialized = true;
+            String spec = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_BLE_SPEN_SPEC", "");
+            String[] parts = spec.split(",");
+            if(parts.length == 0) {
+                this.supportedFeatures = null;
+            } else {
+                // The array holds one slot fewer than the number of parts.
+                this.supportedFeatures = new boolean[parts.length - 1];
+                int count = parts.length;
+
+                for(int index = 0; index < count; ++index) {
+                    String part = parts[index];
+                    if("button".equals(part)) {
+                        this.supportedFeatures[0] = true;
+                    } else if("airmotion".equals(part)) {
+                        this.supportedFeatures[1] = true;
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Posts so the unsupported flag is set on the handler's thread.
+     */
+    public final void notifyUnsupported(int n) {
+        this.handler.post(new Runnable() {
+            public void run() {
+                if(SpenRemote.this.listener != null) {
+                    ((HelperListener)SpenRemote.this.listener).helper.spenUnsupported = true;
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Requires an Activity context; a failed brand or package check posts an unsupported notice
+     * but does not stop the later steps.
+     */
+    public void connect2(Context context, ConnectionListener connectionListener) {
+        boolean findExternalService;
+        StringBuilder stringBuilder = new StringBuilder("SPen Remote SDK version : ");
+        Object[] objArr = new Object[3];
+        objArr[0] = Integer.valueOf(1);
+        objArr[1] = Integer.valueOf(0);
+        objArr[2] = Integer.valueOf(1);
+        stringBuilder.append(String.format("%d.%d.%d", objArr));
+        Log.d("SM_SDK", stringBuilder.toString());
+        if (context == null) {
+            throw new IllegalArgumentException("context is null.");
+        }
+        if (!(context instanceof Activity)) {
+            throw new IllegalArgumentException("Activity context is only allowed.");
+        }
+        String brand = DeviceInfo.brand;
+        if (!(brand != null && DeviceInfo.manufacturer != null
+                && (brand.compareToIgnoreCase("Samsung") == 0 || DeviceInfo.manufacturer.compareToIgnoreCase("Samsung") == 0))) {
+            Log.e("SM_SDK", "This is not Samsung device.");
+            this.notifyUnsupported(-1);
+        }
+
+        try {
+            // Flag 128 is GET_META_DATA; only the package's presence matters here.
+            context.getPackageManager().getPackageInfo("com.samsung.android.service.aircommand", 128);
+            findExternalService = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d("SM_SDK", "Could not find S Pen Framework");
+            findExternalService = false;
+        }
+
+        if (!findExternalService) {
+            Log.e("SM_SDK", "This device does not support S Pen.");
+            this.notifyUnsupported(-1);
+        }
+
+        if (!SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_COMMON_SUPPORT_BLE_SPEN")) {
+            Log.e("SM_SDK", "This device does not support SPen Remote.");
+        } else {
+            this.loadSupportedFeatures();
+            if (this.supportedFeatures == null) {
+                Log.e("SM_SDK", "This device does not support SPen Remote features.");
+            } else {
+                // Stored before binding so onServiceConnected can reach the helper.
+                this.listener = connectionListener;
+                Log.d("SM_SDK", "bind SpenRemoteService");
+                //开启远程服务
+                try {
+                    Intent intent = new Intent();
+                    intent.setClassName("com.samsung.android.service.aircommand", "com.samsung.android.service.aircommand.remotespen.external.RemoteSpenBindingService");
+                    intent.putExtra("binderType", 2);
+                    intent.putExtra("clientVersion", 16777217);
+                    intent.putExtra("clientPackageName", context.getPackageName());
+                    // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running.
+                    context.bindService(intent, this.connection, 1);
+                    this.bound = true;
+                } catch (SecurityException e) {
+                    // A missing bind permission surfaces as SecurityException; bound then stays
+                    // false.
+                    Log.e("SM_SDK", "Add com.samsung.android.sdk.penremote.BIND_SPEN_REMOTE permission");
+                }
+                return;
+            }
+        }
+
+        // Reached only when the feature flag or the spec check fails.
+        this.notifyUnsupported(-1);
+    }
+
+
+
+    public interface ConnectionListener {
+    }
+
+    /**
+     * Holder idiom: class initialization builds the instance on first access, once, across
+     * threads.
+     */
+    public static class SpenRemoteHolder {
+        public static final SpenRemote instance = new SpenRemote();
+    }
+
+}
