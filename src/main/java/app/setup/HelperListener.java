@@ -1,9 +1,11 @@
 package app.setup;
 
+import spen.remote.SpenRemote;
+
 /**
  * Keeps the SPenHelper whose touch buffer GestureTimeoutTask later dispatches.
  */
-public class HelperListener implements b.c.a.a.b.e.c_2 {
+public class HelperListener implements SpenRemote.ConnectionListener {
 
     public final SPenHelper helper;
 

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 public final class PlayServicesChecker {
     public final Context context;
 
@@ -23,7 +25,7 @@ public final class PlayServicesChecker {
      * gives NOT_UP_TO_DATE.
      */
     public PlayServicesStatus getPlayServicesStatus() {
-        long minimalVersion = b.b.a.a.c.d.d_3;
+        long minimalVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         long version = 0;
 
         try {

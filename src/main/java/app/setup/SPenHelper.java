@@ -7,7 +7,10 @@ import android.view.ViewConfiguration;
 import app.sticker.ui.AboutRunnable;
 import app.sticker.ui.MainActivityCallback;
 
-import spen.remote.h;
+import spen.remote.CommandSender;
+import spen.remote.PenSample;
+import spen.remote.SpenRemote;
+import spen.remote.SpenSession;
 
 import cz.pelnovex.czemoji.MainActivity;
 
@@ -19,22 +22,23 @@ public class SPenHelper {
 
     @SuppressLint("StaticFieldLeak")
     public static SPenHelper instance;
-    public b.c.a.a.b.g spenManager;
+    public CommandSender spenManager;
     public SingleTouchListener singleTouchListener;
     public SPenModeListener modeListener;
     public DoubleTouchListener doubleTouchListener;
     public boolean spenUnsupported = false;
     public boolean initialized = false;
+    public boolean keepConnected = false;
     public Timer timer = new Timer();
-    public List<b.c.a.a.b.a_2> touchHistory = new ArrayList<>();
+    public List<PenSample> touchHistory = new ArrayList<>();
     public final Context context;
-    public final b.c.a.a.b.e spen;
+    public final SpenRemote spen;
     public ProbeListener probeListener;
 
 
     public SPenHelper(Context context, boolean setupTouches, ProbeListener listener) {
         this.context = context;
-        spen = ((b.c.a.a.b.e.d) null).a;
+        spen = SpenRemote.SpenRemoteHolder.instance;
 
         if (setupTouches)
             this.init();
@@ -66,8 +70,8 @@ public class SPenHelper {
             return;
         }
 
-        if (!this.spen.d) {
-            this.spen.a(this.context, new HelperListener(this));
+        if (!this.spen.bound) {
+            this.spen.connect2(this.context, new HelperListener(this));
         }
     }
 
@@ -79,10 +83,10 @@ public class SPenHelper {
     public static void dispatchTouches(SPenHelper helper) {
         // Precondition: at least two entries. Fewer throws IndexOutOfBoundsException before any
         // size check.
-        List<b.c.a.a.b.a_2> history = helper.touchHistory;
-        b.c.a.a.b.a_2 first = history.get(0);
-        b.c.a.a.b.a_2 second = history.get(1);
-        long firstToSecond = second.a - first.a;
+        List<PenSample> history = helper.touchHistory;
+        PenSample first = history.get(0);
+        PenSample second = history.get(1);
+        long firstToSecond = second.timestamp - first.timestamp;
 
         // Exactly two entries form one press/release pair. With a 500 ms timeout, 120 ms apart is
         // a single touch, while 500 ms or more runs AboutRunnable.
@@ -90,7 +94,7 @@ public class SPenHelper {
             if (firstToSecond < ViewConfiguration.getLongPressTimeout()) {
                 if (helper.singleTouchListener != null)
                     helper.singleTouchListener.onSingleTouch(
-                            new TouchPoint(first.a, second.a));
+                            new TouchPoint(first.timestamp, second.timestamp));
             } else {
                 if (helper.modeListener != null) {
                     // Assumes modeListener is a MainActivityCallback, so any other implementation
@@ -103,19 +107,19 @@ public class SPenHelper {
         } else if (helper.doubleTouchListener != null) {
             // Any other size is read as two pairs. It needs at least four entries, and entries
             // past the fourth are ignored.
-            b.c.a.a.b.a_2 third = history.get(2);
-            b.c.a.a.b.a_2 fourth = history.get(3);
-            long thirdToFourth = fourth.a - third.a;
+            PenSample third = history.get(2);
+            PenSample fourth = history.get(3);
+            long thirdToFourth = fourth.timestamp - third.timestamp;
 
             // Only strictly longer than the timeout makes a LongTouchPoint. Exactly equal counts
             // as short here, unlike the two-entry branch.
             TouchPoint firstTouch = firstToSecond > ViewConfiguration.getLongPressTimeout() ?
-                    new LongTouchPoint(first.a, second.a) :
-                    new TouchPoint(first.a, second.a);
+                    new LongTouchPoint(first.timestamp, second.timestamp) :
+                    new TouchPoint(first.timestamp, second.timestamp);
 
             TouchPoint secondTouch = thirdToFourth > ViewConfiguration.getLongPressTimeout() ?
-                    new LongTouchPoint(third.a, fourth.a) :
-                    new TouchPoint(third.a, fourth.a);
+                    new LongTouchPoint(third.timestamp, fourth.timestamp) :
+                    new TouchPoint(third.timestamp, fourth.timestamp);
 
             helper.doubleTouchListener.onDoubleTouch(firstTouch, secondTouch
             );
@@ -151,6 +155,6 @@ public class SPenHelper {
     }
 
     public interface ProbeListener {
-        public void onProbe(h session);
+        public void onProbe(SpenSession session);
     }
 }

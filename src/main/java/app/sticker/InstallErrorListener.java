@@ -2,6 +2,8 @@ package app.sticker;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 import cz.pelnovex.czemoji.R;
 
@@ -9,7 +11,7 @@ import cz.pelnovex.czemoji.R;
  * Shows a long toast asking to remove packs from Gboard. The exception is neither shown nor
  * logged.
  */
-public final class InstallErrorListener implements b.b.a.a.h.b_2 {
+public final class InstallErrorListener implements OnFailureListener {
     public final StickerIndexingService service;
 
     public InstallErrorListener(StickerIndexingService service) {
@@ -17,7 +19,7 @@ public final class InstallErrorListener implements b.b.a.a.h.b_2 {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         Toast.makeText(this.service, R.string.installation_error_gboard_remove_packs, 1).show();
     }
 }

@@ -3,16 +3,20 @@ package app.sticker;
 import app.setup.WhatsAppPackManager;
 import app.stickers.StickerPack;
 
-import b.b.a.a.h.h;
-import b.b.a.a.h.n;
-import b.b.b.f.e;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.appindexing.FirebaseAppIndex;
+import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.Indexables;
+import com.google.firebase.appindexing.builders.StickerBuilder;
+import com.google.firebase.appindexing.builders.StickerPackBuilder;
 
 import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
-public final class PackInstallCallback {
+public final class PackInstallCallback implements OnSuccessListener<Object> {
     public final StickerIndexingService service;
     public final WhatsAppPackManager packManager;
 
@@ -29,35 +33,33 @@ public final class PackInstallCallback {
         // Indexes every installed pack together with its stickers
         for (StickerPack stickerPack : this.packManager.getPacksWithStatus(2)) {
             String value;
-            b.b.b.f.a_2 appIndex = b.b.b.f.a_2.a();
+            FirebaseAppIndex appIndex = FirebaseAppIndex.getInstance();
             ArrayList indexables = new ArrayList();
-            b.b.b.f.f.a_2 builder = new b.b.b.f.f.c_2();
-            builder.d(stickerPack.name);
+            StickerPackBuilder builder = Indexables.stickerPackBuilder();
+            builder.setName(stickerPack.name);
             // The pack entry uses the pack name in its own URI, so two packs with the same name
             // share one URI.
             value = "czemoji://sticker/pack/" + stickerPack.name;
             if (value == null) {
                 throw new NullPointerException("null reference");
             }
-            builder.c = value;
-            builder.b("hasSticker", stickerPack.toStickerItems());
+            builder.setUrl(value);
+            builder.put("hasSticker", stickerPack.toStickerItems());
             value = stickerPack.getCover().getUri();
             if (value == null) {
                 throw new NullPointerException("null reference");
             }
-            builder.c("image", value);
+            builder.put("image", value);
             // The pack entry goes first, then one separate entry per sticker of that pack.
-            indexables.add(builder.a());
-            for (b.b.b.f.f.b_2 item : stickerPack.toStickerItems()) {
-                indexables.add(item.a());
+            indexables.add(builder.build());
+            for (StickerBuilder item : stickerPack.toStickerItems()) {
+                indexables.add(item.build());
             }
             // All entries of one pack are submitted in one call, so one listener covers the pack
             // and its stickers.
-            n task = appIndex.c((e[]) indexables.toArray(new e[0]));
+            Task<Void> task = appIndex.update((Indexable[]) indexables.toArray(new Indexable[0]));
             PackInstallErrorListener errorListener = new PackInstallErrorListener(this.service, stickerPack);
-            Executor executor = b.b.a.a.h.e.a;
-            task.b_4.a(new h<>(executor, errorListener));
-            task.c();
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, errorListener);
         }
     }
 }

@@ -2,6 +2,8 @@ package app.sticker;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import app.stickers.StickerPack;
 
 import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
@@ -11,7 +13,7 @@ import cz.pelnovex.czemoji.R;
  * Bound to a single pack so the toast can name the pack whose indexing failed. The exception
  * itself is ignored.
  */
-public final class PackInstallErrorListener implements b.b.a.a.h.b_2 {
+public final class PackInstallErrorListener implements OnFailureListener {
     public final StickerIndexingService service;
     public final StickerPack pack;
 
@@ -21,7 +23,7 @@ public final class PackInstallErrorListener implements b.b.a.a.h.b_2 {
     }
 
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         StickerIndexingService stickerIndexingService = this.service;
         StickerPack stickerPack = this.pack;
         // 1 is Toast.LENGTH_LONG. The pack title is formatted into the string resource.

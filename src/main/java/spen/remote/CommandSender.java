@@ -3,8 +3,8 @@ package spen.remote;
 import android.view.ViewConfiguration;
 
 import app.setup.GestureTimeoutTask;
+import app.setup.HelperListener;
 import app.setup.SPenHelper;
-import app.setup.SPenHelper.HelperListener;
 import app.setup.SPenListenerHolder;
 
 import java.util.ArrayList;
@@ -27,30 +27,30 @@ public class CommandSender {
                 // With two samples, a new one later than the timeout after the first restarts the
                 // group. With a 300 ms timeout, samples at 1000 and 1400 ms differ by 400, so the
                 // group resets.
-                if (helperListener.helper.penSamples.size() == 2) {
-                    PenSample first = helperListener.helper.penSamples.get(0);
+                if (helperListener.helper.touchHistory.size() == 2) {
+                    PenSample first = helperListener.helper.touchHistory.get(0);
                     if (sample.timestamp - first.timestamp > ViewConfiguration.getDoubleTapTimeout()) {
-                        helperListener.helper.penSamples = new ArrayList<>();
+                        helperListener.helper.touchHistory = new ArrayList<>();
                     }
                 }
                 // A finished group of four is discarded before the next sample is added.
-                if (helperListener.helper.penSamples.size() == 4) {
-                    helperListener.helper.penSamples = new ArrayList<>();
+                if (helperListener.helper.touchHistory.size() == 4) {
+                    helperListener.helper.touchHistory = new ArrayList<>();
                 }
-                helperListener.helper.penSamples.add(sample);
+                helperListener.helper.touchHistory.add(sample);
                 // The fourth collected event within the double-tap timeout is handed to the helper
-                if (helperListener.helper.penSamples.size() == 2) {
+                if (helperListener.helper.touchHistory.size() == 2) {
                     // The timer starts at the second sample; GestureTimeoutTask runs if no third
                     // sample arrives in time.
-                    helperListener.helper.gestureTimer = new Timer();
-                    helperListener.helper.gestureTimer.schedule(new GestureTimeoutTask(helperListener), ViewConfiguration.getDoubleTapTimeout());
-                } else if (helperListener.helper.penSamples.size() == 3) {
+                    helperListener.helper.timer = new Timer();
+                    helperListener.helper.timer.schedule(new GestureTimeoutTask(helperListener), ViewConfiguration.getDoubleTapTimeout());
+                } else if (helperListener.helper.touchHistory.size() == 3) {
                     // A third sample only follows a second, so the timer set there exists to
                     // cancel.
-                    helperListener.helper.gestureTimer.cancel();
-                    helperListener.helper.gestureTimer.purge();
-                } else if (helperListener.helper.penSamples.size() == 4) {
-                    SPenHelper.handleDoubleClick(helperListener.helper);
+                    helperListener.helper.timer.cancel();
+                    helperListener.helper.timer.purge();
+                } else if (helperListener.helper.touchHistory.size() == 4) {
+                    SPenHelper.dispatchTouches(helperListener.helper);
                 }
             }
         }

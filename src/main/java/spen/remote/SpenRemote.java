@@ -12,8 +12,8 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
+import app.setup.HelperListener;
 import app.setup.SPenHelper;
-import app.setup.SPenHelper.HelperListener;
 import app.setup.SPenListenerHolder;
 
 import com.samsung.android.feature.SemFloatingFeature;
@@ -75,7 +75,7 @@ public class SpenRemote {
                         } else if (helper.spenUnsupported) {
                             buttonSupported = Boolean.FALSE;
                         } else {
-                            SpenRemote helperRemote = helper.spenRemote;
+                            SpenRemote helperRemote = helper.spen;
                             helperRemote.loadSupportedFeatures();
                             boolean[] features = helperRemote.supportedFeatures;
                             // Index 0 is the button feature; null or empty features count as

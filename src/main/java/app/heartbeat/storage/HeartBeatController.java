@@ -2,7 +2,9 @@ package app.heartbeat.storage;
 
 import android.content.Context;
 
-public class HeartBeatController implements HeartBeatService {
+import app.component.ComponentMarker;
+
+public class HeartBeatController implements ComponentMarker {
     public HeartBeatController(Context context) {
         // Locking on the class means only the first controller creates the shared prefs.
         synchronized (HeartBeatPrefs.class) {

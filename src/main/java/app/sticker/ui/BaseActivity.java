@@ -7,12 +7,20 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.setup.DrawerSetup;
 import app.setup.SPenHelper;
 
+import spen.remote.CommandSender;
+import spen.remote.PenEventListener;
+import spen.remote.ServiceRunnable;
+import spen.remote.SpenRemote;
+import spen.remote.SpenSession;
+
 import cz.pelnovex.czemoji.AboutActivity;
 
-public abstract class BaseActivity extends a.b.c.f {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * This is built during field initialization, before subclass constructors run. An override of
@@ -25,8 +33,8 @@ public abstract class BaseActivity extends a.b.c.f {
         // The null check lets activities without a drawer fall through to the default back
         // handling.
         if (drawerHelper.getDrawerLayout() != null
-                && drawerHelper.getDrawerLayout().n(Gravity.START)) {
-            drawerHelper.getDrawerLayout().b(Gravity.START);
+                && drawerHelper.getDrawerLayout().isDrawerOpen(Gravity.START)) {
+            drawerHelper.getDrawerLayout().closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -37,45 +45,45 @@ public abstract class BaseActivity extends a.b.c.f {
         super.onPause();
         SPenHelper helper = SPenHelper.getInstance(this);
         // Teardown is skipped while keepConnected is set, so the S Pen link survives this pause.
-        if (helper.connected && !helper.keepConnected) {
-            b.c.a.a.b.e remote = helper.spenRemote;
+        if (helper.initialized && !helper.keepConnected) {
+            SpenRemote remote = helper.spen;
             Context context = helper.context;
             // Both listeners are unregistered before the service is unbound. RemoteException is
             // ignored so teardown always reaches the unbind.
-            if (remote.d) {
+            if (remote.bound) {
                 Log.d("SM_SDK", "unbind SpenRemoteService");
-                b.c.a.a.b.h unitManager = b.c.a.a.b.h.b_2.a;
-                b.c.a.a.b.g firstUnit = unitManager.b;
+                SpenSession unitManager = SpenSession.SessionHolder.instance;
+                CommandSender firstUnit = unitManager.primarySender;
                 if (firstUnit != null) {
-                    firstUnit.a = null;
-                    b.c.a.a.b.c_2 firstListener = firstUnit.d;
+                    firstUnit.callback = null;
+                    PenEventListener firstListener = firstUnit.eventListener;
                     if (firstListener != null) {
                         try {
-                            firstUnit.c.g(firstUnit.b, firstListener);
+                            firstUnit.service.removeListener(firstUnit.requestId, firstListener);
                         } catch (RemoteException e) {
                             // ignored
                         }
                     }
                 }
-                b.c.a.a.b.g secondUnit = unitManager.c;
+                CommandSender secondUnit = unitManager.secondarySender;
                 if (secondUnit != null) {
-                    secondUnit.a = null;
-                    b.c.a.a.b.c_2 secondListener = secondUnit.d;
+                    secondUnit.callback = null;
+                    PenEventListener secondListener = secondUnit.eventListener;
                     if (secondListener != null) {
                         try {
-                            secondUnit.c.g(secondUnit.b, secondListener);
+                            secondUnit.service.removeListener(secondUnit.requestId, secondListener);
                         } catch (RemoteException e) {
                             // ignored
                         }
                     }
                 }
-                context.unbindService(remote.g);
-                remote.d = false;
-                remote.e.post(new b.c.a.a.b.f(remote, -1));
+                context.unbindService(remote.connection);
+                remote.bound = false;
+                remote.handler.post(new ServiceRunnable(remote, -1));
             }
             // Cleared even when no binding was active, so the next init starts from a disconnected
             // state.
-            helper.connected = false;
+            helper.initialized = false;
         }
     }
 
@@ -98,7 +106,7 @@ public abstract class BaseActivity extends a.b.c.f {
         if (item.getItemId() == android.R.id.home) {
             // Unlike onBackPressed, this does not check for a null drawer layout, so only
             // activities with a drawer should show the home button.
-            drawerHelper.getDrawerLayout().s(Gravity.START);
+            drawerHelper.getDrawerLayout().openDrawer(Gravity.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

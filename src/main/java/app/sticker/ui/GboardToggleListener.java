@@ -28,11 +28,11 @@ public final class GboardToggleListener implements View.OnClickListener{
             // Copies the stored set before editing, because the set returned by getStringSet must
             // not be modified in place.
             HashSet<String> installedPacks = new HashSet<>(preferences.getStringSet("installedPacks", new HashSet<>()));
-            installedPacks.remove(activity.pack.identifier);
+            installedPacks.remove(activity.pack.name);
             editor.putStringSet("installedPacks", (Set<String>) installedPacks.clone());
             // commit writes synchronously, so the stored set is updated before updateIndex runs.
             editor.commit();
-            StickerIndexingService.updateIndex(activity.installTracker.context);
+            StickerIndexingService.startIndexing(activity.installTracker.context);
             // Status is read again after reindexing, so the toast reports whether removal actually
             // took effect.
             int status = activity.installTracker.getPackStatus(activity.pack);

@@ -68,11 +68,11 @@ public final class InitializerTask implements Runnable {
         // The total is counted before the loop so the bar's maximum is set before any progress.
         // For example, packs of 30 and 20 stickers give 50.
         int total = 0;
-        for(StickerPack pack : activity.packRepository.getStickerPacks()) {
+        for(StickerPack pack : activity.packRepository.getAllPacks()) {
             total += pack.stickers.size();
         }
         pb.setMax(total);
-        for(StickerPack pack : activity.packRepository.getStickerPacks()) {
+        for(StickerPack pack : activity.packRepository.getAllPacks()) {
             for (Sticker sticker : pack.stickers) {
                 // The sticker name must match a drawable resource name, because the id is looked
                 // up by that name.
@@ -96,7 +96,7 @@ public final class InitializerTask implements Runnable {
 
         // This runs only after every thumbnail exists, so an interrupted run leaves the stored
         // version unchanged.
-        activity.preferences.commitEdit(activity.preferences.getEditor().putInt("installed_version", 18), PreferenceStore.SaveMode.Commit);
+        activity.preferences.commitEdit(activity.preferences.getEditor().putInt("installed_version", 18), PreferenceStore.EditMode.Commit);
         activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME));
         activity.finish();
     }

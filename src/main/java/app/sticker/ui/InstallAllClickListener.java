@@ -18,7 +18,7 @@ public final class InstallAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        for (StickerPack pack : activity.packRepository.getStickerPacks()) {
+        for (StickerPack pack : activity.packRepository.getAllPacks()) {
             // Only packs with status bit 2 clear are enabled for that target. The toast appears
             // whatever enablePack returns.
             if ((activity.installTracker.getPackStatus(pack) & 2) == 0) {

@@ -19,6 +19,6 @@ public final class SPenHelpCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Stores the inverse of the checkbox. For example, checked writes show_spen_help false,
         // which SPenHelpRunnable reads.
-        activity.preferences.commitEdit(activity.preferences.getEditor().putBoolean("show_spen_help", !((CheckBox) v).isChecked()), PreferenceStore.SaveMode.Apply);
+        activity.preferences.commitEdit(activity.preferences.getEditor().putBoolean("show_spen_help", !((CheckBox) v).isChecked()), PreferenceStore.EditMode.Apply);
     }
 }

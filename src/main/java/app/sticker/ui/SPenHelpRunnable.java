@@ -20,8 +20,8 @@ public final class SPenHelpRunnable implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
 
-        if(activity.drawerHelper.getDrawerLayout().n(Gravity.START)) {
-            activity.drawerHelper.getDrawerLayout().b(Gravity.START);
+        if(activity.drawerHelper.getDrawerLayout().isDrawerOpen(Gravity.START)) {
+            activity.drawerHelper.getDrawerLayout().closeDrawer(Gravity.START);
         } else if(activity.preferences.getPreferences().getBoolean("show_spen_help", true)){
             activity.startActivity(new Intent(activity, SPenHelpActivity.class));
         }

@@ -24,7 +24,7 @@ public final class AboutActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
         this.setTitle(R.string.menu_about);
 
         final TextView stickerAuthor = (TextView) findViewById(R.id.about_stickers_author);

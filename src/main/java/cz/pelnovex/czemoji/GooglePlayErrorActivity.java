@@ -13,7 +13,7 @@ public final class GooglePlayErrorActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_play_error);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
 
         // Status that MainActivity passes under the "status" key.
         final PlayServicesChecker.PlayServicesStatus status =

@@ -20,7 +20,7 @@ public final class InitializerActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_initializer);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
         // The directory name 18 must match the thumbnail paths that MainActivity and the detail
         // screen read.
         final File thumbnailsStorageDirectory = new File(getFilesDir(), "thumbnails/18");

@@ -17,9 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c.a.e.e;
-import b.b.a.c.a.g.k;
-import b.b.a.c.a.g.o;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import app.setup.PlayServicesChecker;
 import app.setup.PreferenceStore;
@@ -84,7 +86,7 @@ public final class MainActivity extends BaseActivity
     /**
      * Provides inner Google In-App Review framework
      */
-    public b.b.a.c.a.e.c_2 reviewManager;
+    public ReviewManager reviewManager;
 
     @Override
     public int getDrawerLayoutId()
@@ -97,11 +99,11 @@ public final class MainActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
 
         final ComponentName receiver = new ComponentName(getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
         final PackageManager pm = getPackageManager();
-        b.b.a.b.a_2.n(pm, receiver, 1);
+        pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         // Falls back to the activity itself, so the review manager always gets a non-null context.
         Context context = getApplicationContext();
@@ -109,7 +111,7 @@ public final class MainActivity extends BaseActivity
             context = this;
         }
 
-        reviewManager = new b.b.a.c.a.e.c_2(new b.b.a.c.a.e.g(context));
+        reviewManager = ReviewManagerFactory.create(context);
 
         // Every branch except the UP_TO_DATE one starts another screen and finishes this one.
         Intent startActivity = null;
@@ -124,7 +126,7 @@ public final class MainActivity extends BaseActivity
             updateInstallButtons();
 
             final LinearLayout root = (LinearLayout) findViewById(R.id.main_root);
-            final ArrayList<StickerPack> packs = this.packRepository.getAllPacks();
+            final List<StickerPack> packs = this.packRepository.getAllPacks();
 
             for (final StickerPack pack: packs) {
                 final LinearLayout packThumbnailLayout = new LinearLayout(this);
@@ -199,19 +201,12 @@ public final class MainActivity extends BaseActivity
             // Only when the count read is a positive multiple of 5 (5, 10, 15 and so on); never on
             // the first launch, which reads 0.
             if (timesOpened > 0 && timesOpened % 5 == 0) {
-                final b.b.a.c.a.e.g reviewManager = this.reviewManager.a;
-                o re;
-
-                b.b.a.c.a.e.g.c.b(4, "requestInAppReview (%s)", new Object[]{reviewManager.b_4});
-                final k request = new k<>();
-                reviewManager.a.a(new e(reviewManager, request, request));
-
-                re = request.a;
+                final Task<ReviewInfo> re = this.reviewManager.requestReviewFlow();
 
                 ReviewCallback reviewCallback = new ReviewCallback(this);
 
                 Objects.requireNonNull(re);
-                re.b(b.b.a.c.a.g.d.a, reviewCallback);
+                re.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reviewCallback);
             }
 
             // Written after the check. The first launch reads 0 and stores 1; the sixth launch
@@ -262,7 +257,7 @@ public final class MainActivity extends BaseActivity
         // not already been requested here. onActivityResult calls this again, so packs are added
         // one after another. installedPackIds stops a pack from being requested twice, even if it
         // is still not installed.
-        final ArrayList<StickerPack> packs = packRepository.getAllPacks();
+        final List<StickerPack> packs = packRepository.getAllPacks();
 
         for (StickerPack pack: packs) {
             // Bit 1 of the status is WhatsApp and bit 2 is Gboard, as the buttons below and in the

@@ -18,7 +18,7 @@ public class SPenHelpActivity extends BaseActivity
 
         setContentView(R.layout.activity_s_pen_help);
         setTitle(R.string.title_spen_help);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
 
         // Defaults to true, so the box starts unchecked until the user opts out.
         boolean shouldDisplay = preferences.getPreferences().getBoolean("show_spen_help", true);

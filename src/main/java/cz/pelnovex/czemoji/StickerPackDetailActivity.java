@@ -72,7 +72,7 @@ public final class StickerPackDetailActivity extends BaseActivity
         this.setTitle(getString(R.string.title_activity_sticker_pack_detail, this.pack.getTitle(this).replace("Czemoji - ", "")));
 
         setContentView(R.layout.activity_sticker_pack_detail);
-        navigationDrawer.setUp();
+        drawerHelper.setupDrawer();
         final TableLayout root = (TableLayout) findViewById(R.id.sticker_pack_detail_root);
         // stickers will be placed in TableRows, which will hold 4 stickers
         int i = 0;
