@@ -9,6 +9,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.os.Build;
+import android.os.Looper;
+import android.view.View;
 
 import app.setup.SPenHelper;
 
@@ -17,6 +19,7 @@ import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.samsung.android.service.aircommand.RemoteSpenService;
 import com.whatsapp.StickerWhitelistProvider;
 
+import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 import cz.pelnovex.czemoji.Whatsapp.WhatsappStickerContentProvider;
 
 import device.info.DeviceInfo;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import spen.remote.SpenRemote;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -57,6 +61,30 @@ public final class Device {
         System.clearProperty("SEC_FLOATING_FEATURE_COMMON_CONFIG_BLE_SPEN_SPEC");
     }
 
+    /** The first launch's initializer run to its end: every thumbnail written. */
+    public static InitializerActivity initialize() throws InterruptedException {
+        InitializerActivity initializer = Robolectric.buildActivity(InitializerActivity.class).setup().get();
+        for (int i = 0; i < 600 && !initializer.isFinishing(); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return initializer;
+    }
+
+    /** Lets a view's animation run to its end, frame by frame, as the screen would draw it. */
+    public static void settle(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
+    /** A later launch: thumbnails written and Play services up to date. */
+    public static void installed() throws InterruptedException {
+        installPlayServices();
+        initialize();
+    }
+
     public static void installPlayServices(long versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.google.android.gms";
@@ -83,6 +111,14 @@ public final class Device {
         info.providers = new ProviderInfo[]{provider};
         shadowOf(app().getPackageManager()).installPackage(info);
         Robolectric.buildContentProvider(StickerWhitelistProvider.class).create(provider);
+    }
+
+    /** Starts each service that the app asked for, as Android would, and lets them work. */
+    public static void runStartedServices() {
+        for (Intent intent = shadowOf(app()).getNextStartedService(); intent != null; intent = shadowOf(app()).getNextStartedService()) {
+            Robolectric.buildService(StickerIndexingService.class, intent).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays Android's part for request 277: WhatsApp's screen takes the app's intent and answers. */
