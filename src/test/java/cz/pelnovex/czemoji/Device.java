@@ -82,7 +82,11 @@ public final class Device {
     /** A later launch: thumbnails written and Play services up to date. */
     public static void installed() throws InterruptedException {
         installPlayServices();
-        initialize();
+        InitializerActivity initializer = initialize();
+        while (shadowOf(initializer).getNextStartedActivity() != null
+                | shadowOf(initializer).getNextStartedActivityForResult() != null) {
+            // the initializer's start of the main screen is not the test's
+        }
     }
 
     public static void installPlayServices(long versionCode) {
@@ -124,7 +128,7 @@ public final class Device {
     /** Plays Android's part for request 277: WhatsApp's screen takes the app's intent and answers. */
     public static void answerWhatsApp(android.app.Activity activity) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        android.app.Activity whatsapp = Robolectric.buildActivity(com.whatsapp.EnableStickerPackActivity.class, request).create().get();
+        android.app.Activity whatsapp = Robolectric.buildActivity(com.whatsapp.EnableStickerPackActivity.class, new Intent(request)).create().get();
         shadowOf(activity).receiveResult(request, shadowOf(whatsapp).getResultCode(), null);
     }
 
