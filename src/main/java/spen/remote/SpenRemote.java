@@ -197,6 +197,8 @@ public class SpenRemote {
         if (!(context instanceof Activity)) {
             throw new IllegalArgumentException("Activity context is only allowed.");
         }
+        // Stored first, so that an unsupported notice and onServiceConnected both reach the helper.
+        this.listener = connectionListener;
         String brand = DeviceInfo.brand;
         if (!(brand != null && DeviceInfo.manufacturer != null
                 && (brand.compareToIgnoreCase("Samsung") == 0 || DeviceInfo.manufacturer.compareToIgnoreCase("Samsung") == 0))) {
@@ -225,8 +227,6 @@ public class SpenRemote {
             if (this.supportedFeatures == null) {
                 Log.e("SM_SDK", "This device does not support SPen Remote features.");
             } else {
-                // Stored before binding so onServiceConnected can reach the helper.
-                this.listener = connectionListener;
                 Log.d("SM_SDK", "bind SpenRemoteService");
                 //开启远程服务
                 try {

@@ -46,6 +46,9 @@ public final class Device {
     }
 
     public static void freshProcess() {
+        if (SPenHelper.instance != null) {
+            SPenHelper.instance.timer.cancel();
+        }
         SPenHelper.instance = null;
         SpenRemote remote = SpenRemote.SpenRemoteHolder.instance;
         remote.bound = false;
