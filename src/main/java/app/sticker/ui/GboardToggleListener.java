@@ -30,7 +30,7 @@ public final class GboardToggleListener implements View.OnClickListener{
             HashSet<String> installedPacks = new HashSet<>(preferences.getStringSet("installedPacks", new HashSet<>()));
             installedPacks.remove(activity.pack.name);
             editor.putStringSet("installedPacks", (Set<String>) installedPacks.clone());
-            // commit writes synchronously, so the stored set is updated before updateIndex runs.
+            // commit writes synchronously, so the stored set is updated before startIndexing runs.
             editor.commit();
             StickerIndexingService.startIndexing(activity.installTracker.context);
             // Status is read again after reindexing, so the toast reports whether removal actually

@@ -12,12 +12,16 @@ import android.widget.Button;
 
 import app.localize.CzechLocalizer;
 import app.setup.WhatsAppPackManager;
+import app.sticker.InstallErrorListener;
+import app.sticker.PackInstallErrorListener;
 import app.stickers.Sticker;
 import app.stickers.StickerCatalog;
 import app.stickers.StickerPack;
 
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
+
+import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +140,15 @@ public class GboardTest {
             byte[] written = Files.readAllBytes(new File(Device.app().getFilesDir(), "thumbnails/18/" + sticker.stickerName + ".png").toPath());
             assertArrayEquals(written, image.readAllBytes());
         }
+    }
+
+    @Test
+    public void failedIndexingIsToasted() {
+        StickerIndexingService service = Robolectric.buildService(StickerIndexingService.class).create().get();
+        new InstallErrorListener(service).onFailure(new Exception());
+        assertEquals(service.getString(R.string.installation_error_gboard_remove_packs), ShadowToast.getTextOfLatestToast());
+        new PackInstallErrorListener(service, catalog.getPack("Drinks")).onFailure(new Exception());
+        assertEquals("The pack Drinks could not be indexed for Gboard", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

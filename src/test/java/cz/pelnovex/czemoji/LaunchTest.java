@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -21,12 +23,12 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.setup.PlayServicesChecker;
 import app.setup.PreferenceStore;
 import app.stickers.Sticker;
 import app.stickers.StickerCatalog;
 import app.stickers.StickerPack;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.List;
@@ -81,7 +84,7 @@ public class LaunchTest {
     public void missingOrOldPlayServicesShowTheirMessage() throws Exception {
         Device.initialize();
         assertEquals(R.string.google_play_errors_not_installed, playServicesError());
-        Device.installPlayServices(PlayServicesChecker.class.getName().length());
+        Device.installPlayServices(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE - 1);
         assertEquals(R.string.google_play_errors_not_up_to_date, playServicesError());
     }
 
@@ -106,7 +109,6 @@ public class LaunchTest {
             assertEquals(packs.get(i).name, title.getText().toString());
             assertEquals(packs.get(i).stickers.size(), row.getChildCount());
         }
-        root.getChildAt(2 + 2 * 5).findViewById(View.NO_ID);
         ((LinearLayout) root.getChildAt(2 + 2 * 5)).getChildAt(0).performClick();
         assertEquals("Money", ((StickerPack) shadowOf(main).getNextStartedActivity().getSerializableExtra("pack")).name);
         ((LinearLayout) ((HorizontalScrollView) root.getChildAt(3)).getChildAt(0)).getChildAt(3).performClick();
@@ -155,9 +157,20 @@ public class LaunchTest {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("About", screen.getTitle().toString());
         assertEquals("Stickers by Eva Malá", text(screen, R.id.about_stickers_author));
+        TextView link = screen.findViewById(R.id.about_stickers_author);
+        assertEquals("https://www.illustrator.example",
+                ((Spanned) link.getText()).getSpans(0, link.length(), URLSpan.class)[0].getURL());
         assertEquals("App by Tomáš Dvořák", text(screen, R.id.about_app_author));
         assertEquals("Tested by Jan Horák", text(screen, R.id.about_app_testers));
         assertEquals("Version 1.5.1", text(screen, R.id.about_app_version));
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void toolbarTakesColorPrimaryDarkAtNight() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(about.getColor(R.color.indigo_700),
+                ((ColorDrawable) about.findViewById(R.id.toolbar).getBackground()).getColor());
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -19,6 +19,8 @@ import java.io.FileNotFoundException;
  */
 public final class StickerImageProvider extends ContentProvider
 {
+    private final StickerCatalog packRepository = new StickerCatalog();
+
     @Override
     public boolean onCreate()
     {
@@ -28,7 +30,7 @@ public final class StickerImageProvider extends ContentProvider
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
     {
-        final StickerPack pack = new StickerCatalog().getPack(uri.getPathSegments().get(0));
+        final StickerPack pack = packRepository.getPack(uri.getPathSegments().get(0));
         if (pack != null) {
             for (Sticker sticker: pack.stickers) {
                 if (sticker.stickerName.equals(uri.getLastPathSegment())) {
