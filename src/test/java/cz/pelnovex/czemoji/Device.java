@@ -2,6 +2,7 @@ package cz.pelnovex.czemoji;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import app.setup.SPenHelper;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.samsung.android.service.aircommand.RemoteSpenService;
+import com.whatsapp.EnableStickerPackActivity;
 import com.whatsapp.StickerWhitelistProvider;
 
 import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
@@ -66,8 +68,12 @@ public final class Device {
 
     /** The first launch's initializer run to its end: every thumbnail written. */
     public static InitializerActivity initialize() throws InterruptedException {
-        InitializerActivity initializer = Robolectric.buildActivity(InitializerActivity.class).setup().get();
-        for (int i = 0; i < 600 && !initializer.isFinishing(); i++) {
+        return awaitInitializer(Robolectric.buildActivity(InitializerActivity.class).setup().get());
+    }
+
+    /** Waits, at most a minute, for the initializer's thread to finish the screen. */
+    public static <T extends Activity> T awaitInitializer(T initializer) throws InterruptedException {
+        for (int i = 0; i < 1200 && initializer instanceof InitializerActivity && !initializer.isFinishing(); i++) {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,9 +92,9 @@ public final class Device {
     public static void installed() throws InterruptedException {
         installPlayServices();
         InitializerActivity initializer = initialize();
-        while (shadowOf(initializer).getNextStartedActivity() != null
-                | shadowOf(initializer).getNextStartedActivityForResult() != null) {
-            // the initializer's start of the main screen is not the test's
+        // The initializer's start of the main screen is not the test's.
+        while (shadowOf(initializer).getNextStartedActivity() != null) {
+            shadowOf(initializer).getNextStartedActivityForResult();
         }
     }
 
@@ -129,9 +135,9 @@ public final class Device {
     }
 
     /** Plays Android's part for request 277: WhatsApp's screen takes the app's intent and answers. */
-    public static void answerWhatsApp(android.app.Activity activity) {
+    public static void answerWhatsApp(Activity activity) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        android.app.Activity whatsapp = Robolectric.buildActivity(com.whatsapp.EnableStickerPackActivity.class, new Intent(request)).create().get();
+        Activity whatsapp = Robolectric.buildActivity(EnableStickerPackActivity.class, new Intent(request)).create().get();
         shadowOf(activity).receiveResult(request, shadowOf(whatsapp).getResultCode(), null);
     }
 

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -29,11 +28,8 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
             System.out.println("opens " + next.getComponent().getShortClassName());
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
-                Thread.sleep(100);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            screen = Device.awaitInitializer(Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
         }
         System.out.println("main screen: " + screen.getTitle());
         LinearLayout root = screen.findViewById(R.id.main_root);
