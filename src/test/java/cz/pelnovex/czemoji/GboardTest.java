@@ -20,6 +20,7 @@ import app.stickers.StickerPack;
 
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
+import com.whatsapp.StickerWhitelistProvider;
 
 import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 
@@ -169,7 +170,7 @@ public class GboardTest {
     @Test
     public void packsWithStatusMatchAnyBitOfTheMask() throws Exception {
         Device.installWhatsApp(true);
-        com.whatsapp.StickerWhitelistProvider.whitelist.add("com.example.czemoji.stickerprovider/Money");
+        StickerWhitelistProvider.whitelist.add("com.example.czemoji.stickerprovider/Money");
         WhatsAppPackManager manager = new WhatsAppPackManager(Device.app());
         manager.enablePack(catalog.getPack("Summer"), 2);
         assertEquals(Collections.singletonList("Summer"), names(manager.getPacksWithStatus(2)));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -18,6 +20,9 @@ import app.setup.WhatsAppPackManager;
 import app.stickers.StickerCatalog;
 import app.stickers.StickerPack;
 
+import com.whatsapp.StickerWhitelistProvider;
+
+import cz.pelnovex.czemoji.Gboard.StickerImageProvider;
 import cz.pelnovex.czemoji.Whatsapp.WhatsappStickerContentProvider;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileNotFoundException;
@@ -140,17 +146,21 @@ public class WhatsAppTest {
     public void whatsAppBitComesOnlyFromItsWhitelistAnswer() {
         StickerPack easter = catalog.getPack("Easter");
         WhatsAppPackManager manager = new WhatsAppPackManager(Device.app());
-        android.content.pm.PackageInfo bare = new android.content.pm.PackageInfo();
+        PackageInfo bare = new PackageInfo();
         bare.packageName = "com.whatsapp";
-        bare.applicationInfo = new android.content.pm.ApplicationInfo();
+        bare.applicationInfo = new ApplicationInfo();
         bare.applicationInfo.enabled = true;
         shadowOf(Device.app().getPackageManager()).installPackage(bare);
-        com.whatsapp.StickerWhitelistProvider.whitelist.add("com.example.czemoji.stickerprovider/Easter");
+        StickerWhitelistProvider.whitelist.add("com.example.czemoji.stickerprovider/Easter");
         assertEquals(0, manager.getPackStatus(easter));
 
         Device.installWhatsApp(true);
         assertEquals(1, manager.getPackStatus(easter));
-        com.whatsapp.StickerWhitelistProvider.whitelist.clear();
+        StickerWhitelistProvider.whitelist.clear();
+        assertEquals(0, manager.getPackStatus(easter));
+
+        // A whitelist provider that answers no cursor at all, as the image provider does to a query.
+        ShadowContentResolver.registerProviderInternal(StickerWhitelistProvider.AUTHORITY, new StickerImageProvider());
         assertEquals(0, manager.getPackStatus(easter));
     }
 }
