@@ -83,19 +83,18 @@ public class LaunchTest {
 
     @Test
     public void missingOrOldPlayServicesShowTheirMessage() throws Exception {
-        Device.initialize();
-        assertEquals(R.string.google_play_errors_not_installed, playServicesError());
         Device.installPlayServices(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE - 1);
-        assertEquals(R.string.google_play_errors_not_up_to_date, playServicesError());
+        Device.initialize();
+        assertEquals(Device.app().getString(R.string.google_play_errors_not_up_to_date), playServicesError());
+        shadowOf(Device.app().getPackageManager()).deletePackage("com.google.android.gms");
+        assertEquals(Device.app().getString(R.string.google_play_errors_not_installed), playServicesError());
     }
 
-    private int playServicesError() {
+    private String playServicesError() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         GooglePlayErrorActivity error = Robolectric.buildActivity(GooglePlayErrorActivity.class, next).setup().get();
-        String text = ((TextView) error.findViewById(R.id.google_play_error_textview)).getText().toString();
-        return text.equals(error.getString(R.string.google_play_errors_not_installed))
-                ? R.string.google_play_errors_not_installed : R.string.google_play_errors_not_up_to_date;
+        return ((TextView) error.findViewById(R.id.google_play_error_textview)).getText().toString();
     }
 
     @Test
