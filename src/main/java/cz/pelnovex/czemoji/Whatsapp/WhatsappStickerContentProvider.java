@@ -30,7 +30,7 @@ public final class WhatsappStickerContentProvider extends ContentProvider
      */
     public static List<String> addedTrayPacks = new ArrayList<>();
 
-    public static final String AUTHORITY = "com.example.czemoji.stickerprovider";
+    private static final String AUTHORITY = "com.example.czemoji.stickerprovider";
 
     private static final int METADATA = 1;
     private static final int METADATA_PACK = 2;
