@@ -66,7 +66,7 @@ public final class CzechLocalizer implements Localizer
         translated.put("tourist", new Synonyms("turista"));
         translated.put("tourist sign", new Synonyms("turistická značka"));
         translated.put("trip", new Synonyms("výlet"));
-        translated.put("white socks", new Synonyms("ponožky v sandálech"));
+        translated.put("white socks", new Synonyms("bílé ponožky"));
         translated.put("white socks in sandals", new Synonyms("bílé ponožky v sandálech"));
         translated.put("zeman's shorts", new Synonyms("zemanovy trenýrky"));
 

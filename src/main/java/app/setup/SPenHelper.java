@@ -42,7 +42,7 @@ public class SPenHelper {
 
         if (setupTouches)
             this.init();
-        this.probeListener = null;
+        this.probeListener = listener;
     }
 
     public static SPenHelper getInstance(Context context) {

@@ -144,11 +144,11 @@ public class SpenRemote {
             this.initialized = true;
             String spec = SemFloatingFeature.getInstance().getString("SEC_FLOATING_FEATURE_COMMON_CONFIG_BLE_SPEN_SPEC", "");
             String[] parts = spec.split(",");
-            if(parts.length == 0) {
+            if(spec.isEmpty()) {
                 this.supportedFeatures = null;
             } else {
-                // The array holds one slot fewer than the number of parts.
-                this.supportedFeatures = new boolean[parts.length - 1];
+                // One slot for each known feature, whatever the parts and their order.
+                this.supportedFeatures = new boolean[2];
                 int count = parts.length;
 
                 for(int index = 0; index < count; ++index) {
@@ -236,18 +236,19 @@ public class SpenRemote {
                     intent.putExtra("clientVersion", 16777217);
                     intent.putExtra("clientPackageName", context.getPackageName());
                     // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running.
-                    context.bindService(intent, this.connection, 1);
-                    this.bound = true;
+                    this.bound = context.bindService(intent, this.connection, 1);
                 } catch (SecurityException e) {
                     // A missing bind permission surfaces as SecurityException; bound then stays
                     // false.
                     Log.e("SM_SDK", "Add com.samsung.android.sdk.penremote.BIND_SPEN_REMOTE permission");
                 }
-                return;
+                if (this.bound) {
+                    return;
+                }
             }
         }
 
-        // Reached only when the feature flag or the spec check fails.
+        // Reached when the feature flag or the spec check fails, or nothing could be bound.
         this.notifyUnsupported(-1);
     }
 

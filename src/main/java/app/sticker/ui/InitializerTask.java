@@ -83,9 +83,17 @@ public final class InitializerTask implements Runnable {
                 if (!t.exists()) {
                     Bitmap original = BitmapFactory.decodeResource(activity.getResources(), id);
                     Bitmap scaled = Bitmap.createScaledBitmap(original, 100, 100, true);
-                    try(FileOutputStream out = new FileOutputStream(t)) {
-                        scaled.compress(Bitmap.CompressFormat.PNG, 80, out);
+                    // Written under another name and renamed once whole, so a cut-short write
+                    // leaves no thumbnail behind and a rerun makes it again.
+                    File part = new File(targetDir, sticker.stickerName + ".png.part");
+                    try(FileOutputStream out = new FileOutputStream(part)) {
+                        if (!scaled.compress(Bitmap.CompressFormat.PNG, 80, out)) {
+                            throw new IOException("PNG compression failed");
+                        }
                     } catch (IOException e) {
+                        throw new RuntimeException("Could not create thumbnail image");
+                    }
+                    if (!part.renameTo(t)) {
                         throw new RuntimeException("Could not create thumbnail image");
                     }
                 }
