@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.content.res.Configuration;
 import android.util.TypedValue;
 
 import androidx.appcompat.app.ActionBar;
@@ -51,9 +52,8 @@ public final class DrawerSetup {
         }
 
         TypedValue value;
-        // 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES. In night mode the
-        // toolbar takes colorPrimaryDark.
-        if ((activity.getResources().getConfiguration().uiMode & 0x30) == 32) {
+        // In night mode the toolbar takes colorPrimaryDark.
+        if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimaryDark, value, true);
             ((Toolbar) this.activity.findViewById(R.id.toolbar)).setBackgroundColor(value.data);

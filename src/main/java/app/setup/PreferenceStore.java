@@ -22,9 +22,8 @@ public final class PreferenceStore {
     }
 
     public SharedPreferences getPreferencesWithMode(Integer mode) {
-        // A null mode means 0, which is Context.MODE_PRIVATE.
         if (mode == null) {
-            mode = 0;
+            mode = Context.MODE_PRIVATE;
         }
         return this.context.getSharedPreferences("CZEMOJI_SHARED_PREF", mode);
     }

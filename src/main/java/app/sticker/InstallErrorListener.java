@@ -20,6 +20,6 @@ public final class InstallErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        Toast.makeText(this.service, R.string.installation_error_gboard_remove_packs, 1).show();
+        Toast.makeText(this.service, R.string.installation_error_gboard_remove_packs, Toast.LENGTH_LONG).show();
     }
 }

@@ -26,7 +26,7 @@ public final class PackInstallErrorListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         StickerIndexingService stickerIndexingService = this.service;
         StickerPack stickerPack = this.pack;
-        // 1 is Toast.LENGTH_LONG. The pack title is formatted into the string resource.
-        Toast.makeText(stickerIndexingService, stickerIndexingService.getString(R.string.installation_error_gboard_pack, stickerPack.getTitle(stickerIndexingService)), 1).show();
+        // The pack title is formatted into the string resource.
+        Toast.makeText(stickerIndexingService, stickerIndexingService.getString(R.string.installation_error_gboard_pack, stickerPack.getTitle(stickerIndexingService)), Toast.LENGTH_LONG).show();
     }
 }

@@ -207,8 +207,8 @@ public class SpenRemote {
         }
 
         try {
-            // Flag 128 is GET_META_DATA; only the package's presence matters here.
-            context.getPackageManager().getPackageInfo("com.samsung.android.service.aircommand", 128);
+            // Only the package's presence matters here.
+            context.getPackageManager().getPackageInfo("com.samsung.android.service.aircommand", PackageManager.GET_META_DATA);
             findExternalService = true;
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("SM_SDK", "Could not find S Pen Framework");
@@ -235,8 +235,8 @@ public class SpenRemote {
                     intent.putExtra("binderType", 2);
                     intent.putExtra("clientVersion", 16777217);
                     intent.putExtra("clientPackageName", context.getPackageName());
-                    // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running.
-                    this.bound = context.bindService(intent, this.connection, 1);
+                    // BIND_AUTO_CREATE starts the service if it is not running.
+                    this.bound = context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
                 } catch (SecurityException e) {
                     // A missing bind permission surfaces as SecurityException; bound then stays
                     // false.

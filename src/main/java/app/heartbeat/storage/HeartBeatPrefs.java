@@ -6,7 +6,7 @@ public class HeartBeatPrefs {
     public static HeartBeatPrefs instance;
 
     public HeartBeatPrefs(Context context) {
-        // Mode 0 opens the preferences file privately; the returned handle is not kept.
-        context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        // The returned handle is not kept.
+        context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 }
