@@ -56,7 +56,7 @@ public final class DrawerSetup {
         if ((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             value = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimaryDark, value, true);
-            ((Toolbar) this.activity.findViewById(R.id.toolbar)).setBackgroundColor(value.data);
+            toolbar.setBackgroundColor(value.data);
         }
     }
 

@@ -21,7 +21,6 @@ import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Built from an Activity, it can open WhatsApp's enable screen. Built from a plain Context,
@@ -105,7 +104,7 @@ public final class WhatsAppPackManager {
             // name already present changes nothing.
             HashSet<String> packs = new HashSet<>(prefs.getStringSet("installedPacks", new HashSet<String>()));
             packs.add(pack.name);
-            editor.putStringSet("installedPacks", (Set<String>) packs.clone());
+            editor.putStringSet("installedPacks", packs);
             editor.commit();
 
             StickerIndexingService.startIndexing(this.context);

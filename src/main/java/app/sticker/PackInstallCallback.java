@@ -34,7 +34,7 @@ public final class PackInstallCallback implements OnSuccessListener<Object> {
         for (StickerPack stickerPack : this.packManager.getPacksWithStatus(2)) {
             String value;
             FirebaseAppIndex appIndex = FirebaseAppIndex.getInstance();
-            ArrayList indexables = new ArrayList();
+            ArrayList<Indexable> indexables = new ArrayList<>();
             StickerPackBuilder builder = Indexables.stickerPackBuilder();
             builder.setName(stickerPack.name);
             // The pack entry uses the pack name in its own URI, so two packs with the same name
@@ -57,7 +57,7 @@ public final class PackInstallCallback implements OnSuccessListener<Object> {
             }
             // All entries of one pack are submitted in one call, so one listener covers the pack
             // and its stickers.
-            Task<Void> task = appIndex.update((Indexable[]) indexables.toArray(new Indexable[0]));
+            Task<Void> task = appIndex.update(indexables.toArray(new Indexable[0]));
             PackInstallErrorListener errorListener = new PackInstallErrorListener(this.service, stickerPack);
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, errorListener);
         }

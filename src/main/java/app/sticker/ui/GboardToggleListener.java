@@ -9,7 +9,6 @@ import cz.pelnovex.czemoji.R;
 import cz.pelnovex.czemoji.StickerPackDetailActivity;
 
 import java.util.HashSet;
-import java.util.Set;
 
 public final class GboardToggleListener implements View.OnClickListener{
 
@@ -29,7 +28,7 @@ public final class GboardToggleListener implements View.OnClickListener{
             // not be modified in place.
             HashSet<String> installedPacks = new HashSet<>(preferences.getStringSet("installedPacks", new HashSet<>()));
             installedPacks.remove(activity.pack.name);
-            editor.putStringSet("installedPacks", (Set<String>) installedPacks.clone());
+            editor.putStringSet("installedPacks", installedPacks);
             // commit writes synchronously, so the stored set is updated before startIndexing runs.
             editor.commit();
             StickerIndexingService.startIndexing(activity.installTracker.context);

@@ -27,10 +27,10 @@ public final class AboutActivity extends BaseActivity
         drawerHelper.setupDrawer();
         this.setTitle(R.string.menu_about);
 
-        final TextView stickerAuthor = (TextView) findViewById(R.id.about_stickers_author);
-        final TextView appAuthor = (TextView) findViewById(R.id.about_app_author);
-        final TextView testers = (TextView) findViewById(R.id.about_app_testers);
-        final TextView appVersion = (TextView) findViewById(R.id.about_app_version);
+        final TextView stickerAuthor = findViewById(R.id.about_stickers_author);
+        final TextView appAuthor = findViewById(R.id.about_app_author);
+        final TextView testers = findViewById(R.id.about_app_testers);
+        final TextView appVersion = findViewById(R.id.about_app_version);
 
         // Both setClickable and LinkMovementMethod are needed for the link to respond to taps;
         // fromHtml turns the markup into spans.

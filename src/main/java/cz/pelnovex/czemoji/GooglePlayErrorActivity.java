@@ -18,7 +18,7 @@ public final class GooglePlayErrorActivity extends BaseActivity
         // Status that MainActivity passes under the "status" key.
         final PlayServicesChecker.PlayServicesStatus status =
                 (PlayServicesChecker.PlayServicesStatus) getIntent().getSerializableExtra("status");
-        final TextView textView = (TextView) findViewById(R.id.google_play_error_textview);
+        final TextView textView = findViewById(R.id.google_play_error_textview);
         // Any other status, including a missing extra (null), shows the not-up-to-date message.
         final int resourceId = status == PlayServicesChecker.PlayServicesStatus.NOT_AVAILABLE
                 ? R.string.google_play_errors_not_installed

@@ -125,7 +125,7 @@ public final class MainActivity extends BaseActivity
             // state.
             updateInstallButtons();
 
-            final LinearLayout root = (LinearLayout) findViewById(R.id.main_root);
+            final LinearLayout root = findViewById(R.id.main_root);
             final List<StickerPack> packs = this.packRepository.getAllPacks();
 
             for (final StickerPack pack: packs) {
@@ -237,8 +237,8 @@ public final class MainActivity extends BaseActivity
         // the activity is finishing.
         this.updateInstallButtons();
 
-        Button buttonInstallGboard = (Button) findViewById(R.id.install_all_gboard);
-        Button buttonInstallWhatsApp = (Button) findViewById(R.id.install_all_whatsapp);
+        Button buttonInstallGboard = findViewById(R.id.install_all_gboard);
+        Button buttonInstallWhatsApp = findViewById(R.id.install_all_whatsapp);
         // Captured on each resume; the double-touch callback receives this snapshot.
         boolean visibleButtons = buttonInstallGboard.getVisibility() == View.VISIBLE || buttonInstallWhatsApp.getVisibility() == View.VISIBLE;
 
@@ -311,8 +311,8 @@ public final class MainActivity extends BaseActivity
      */
     public final void updateInstallButtons()
     {
-        Button buttonInstallGboard = (Button) findViewById(R.id.install_all_gboard);
-        Button buttonInstallWhatsapp = (Button) findViewById(R.id.install_all_whatsapp);
+        Button buttonInstallGboard = findViewById(R.id.install_all_gboard);
+        Button buttonInstallWhatsapp = findViewById(R.id.install_all_whatsapp);
 
         // The WhatsApp button shows only while WhatsApp is present and fewer packs have status 1
         // than the catalog holds.

@@ -22,7 +22,7 @@ public class SPenHelpActivity extends BaseActivity
 
         // Defaults to true, so the box starts unchecked until the user opts out.
         boolean shouldDisplay = preferences.getPreferences().getBoolean("show_spen_help", true);
-        CheckBox doNotDisplayAgain = (CheckBox) findViewById(R.id.spen_dont_display_again);
+        CheckBox doNotDisplayAgain = findViewById(R.id.spen_dont_display_again);
 
         // The box shows the inverse of the stored show_spen_help flag.
         doNotDisplayAgain.setChecked(!shouldDisplay);

@@ -73,7 +73,7 @@ public final class StickerPackDetailActivity extends BaseActivity
 
         setContentView(R.layout.activity_sticker_pack_detail);
         drawerHelper.setupDrawer();
-        final TableLayout root = (TableLayout) findViewById(R.id.sticker_pack_detail_root);
+        final TableLayout root = findViewById(R.id.sticker_pack_detail_root);
         // stickers will be placed in TableRows, which will hold 4 stickers
         int i = 0;
         // Stays null for a pack with no stickers, so no row is added.
@@ -116,8 +116,8 @@ public final class StickerPackDetailActivity extends BaseActivity
 
         // now: lets style install buttons around here
 
-        final Button whatsapp = (Button) findViewById(R.id.button_install_whatsapp);
-        final Button gboard = (Button) findViewById(R.id.button_install_gboard);
+        final Button whatsapp = findViewById(R.id.button_install_whatsapp);
+        final Button gboard = findViewById(R.id.button_install_gboard);
 
         whatsapp.setOnClickListener(new WhatsAppToggleListener(this));
         gboard.setOnClickListener(new GboardToggleListener(this));
@@ -157,8 +157,8 @@ public final class StickerPackDetailActivity extends BaseActivity
      */
     public final void updateInstallButtons()
     {
-        final Button gboard = (Button) findViewById(R.id.button_install_gboard);
-        final Button whatsapp = (Button) findViewById(R.id.button_install_whatsapp);
+        final Button gboard = findViewById(R.id.button_install_gboard);
+        final Button whatsapp = findViewById(R.id.button_install_whatsapp);
         // Bit 2 marks Gboard and bit 1 marks WhatsApp, so a status of 3 means both.
         final int packStatus = installTracker.getPackStatus(pack);
 
