@@ -29,15 +29,12 @@ public final class DrawerSetup {
     }
 
     public void setupDrawer() {
-        AppCompatActivity activity = this.activity;
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         activity.setSupportActionBar(toolbar);
         if (this.drawerId != 0) {
-            AppCompatActivity drawerActivity = this.activity;
-            int i = R.string.close;
-            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(drawerActivity, this.getDrawerLayout(), R.string.open, i);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, this.getDrawerLayout(), R.string.open, R.string.close);
             DrawerArrowDrawable arrowDrawable = toggle.getDrawerArrowDrawable();
-            int color = drawerActivity.getColor(R.color.design_default_color_on_primary);
+            int color = activity.getColor(R.color.design_default_color_on_primary);
             // Repaints only when the colour actually differs.
             if (color != arrowDrawable.getColor()) {
                 arrowDrawable.setColor(color);

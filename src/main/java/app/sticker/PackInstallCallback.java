@@ -32,24 +32,15 @@ public final class PackInstallCallback implements OnSuccessListener<Object> {
     public final void onSuccess(Object obj) {
         // Indexes every installed pack together with its stickers
         for (StickerPack stickerPack : this.packManager.getPacksWithStatus(2)) {
-            String value;
             FirebaseAppIndex appIndex = FirebaseAppIndex.getInstance();
             ArrayList<Indexable> indexables = new ArrayList<>();
             StickerPackBuilder builder = Indexables.stickerPackBuilder();
             builder.setName(stickerPack.name);
             // The pack entry uses the pack name in its own URI, so two packs with the same name
             // share one URI.
-            value = "czemoji://sticker/pack/" + stickerPack.name;
-            if (value == null) {
-                throw new NullPointerException("null reference");
-            }
-            builder.setUrl(value);
+            builder.setUrl("czemoji://sticker/pack/" + stickerPack.name);
             builder.put("hasSticker", stickerPack.toStickerItems());
-            value = stickerPack.getCover().getUri();
-            if (value == null) {
-                throw new NullPointerException("null reference");
-            }
-            builder.put("image", value);
+            builder.put("image", stickerPack.getCover().getUri());
             // The pack entry goes first, then one separate entry per sticker of that pack.
             indexables.add(builder.build());
             for (StickerBuilder item : stickerPack.toStickerItems()) {

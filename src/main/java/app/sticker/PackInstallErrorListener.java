@@ -24,9 +24,7 @@ public final class PackInstallErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        StickerIndexingService stickerIndexingService = this.service;
-        StickerPack stickerPack = this.pack;
         // The pack title is formatted into the string resource.
-        Toast.makeText(stickerIndexingService, stickerIndexingService.getString(R.string.installation_error_gboard_pack, stickerPack.getTitle(stickerIndexingService)), Toast.LENGTH_LONG).show();
+        Toast.makeText(service, service.getString(R.string.installation_error_gboard_pack, pack.getTitle(service)), Toast.LENGTH_LONG).show();
     }
 }

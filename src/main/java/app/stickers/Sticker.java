@@ -16,11 +16,7 @@ public final class Sticker implements Serializable {
 
     public Sticker(String stickerName) {
         this.stickerName = stickerName;
-        Synonyms tags = new Synonyms();
-        if(!tags.contains("czemoji")) {
-            tags.add("czemoji");
-        }
-        this.tags = tags;
+        this.tags = new Synonyms("czemoji");
     }
 
     /**

@@ -12,7 +12,6 @@ import com.google.firebase.appindexing.builders.StickerPackBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,8 +26,8 @@ public final class StickerPack implements Serializable {
      */
     public StickerPack(String name, Integer titleResId, List<Sticker> stickers) {
         this.name = name;
-        for(Sticker i : stickers) {
-            i.packName = name;
+        for(Sticker sticker : stickers) {
+            sticker.packName = name;
         }
         this.stickers = stickers;
         this.titleResId = titleResId;
@@ -54,7 +53,6 @@ public final class StickerPack implements Serializable {
         ArrayList<StickerBuilder> list = new ArrayList<>();
         for (Sticker s : stickers) {
             ArrayList<Localizer> localizers = new ArrayList<>();
-            new HashMap<>();
             localizers.add(new CzechLocalizer());
             StickerBuilder builder = Indexables.stickerBuilder();
             builder.setName(s.stickerName);

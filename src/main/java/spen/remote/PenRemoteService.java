@@ -13,11 +13,7 @@ public interface PenRemoteService extends IInterface {
      * removeListener.
      */
     public abstract class PenRemoteServiceStub extends Binder implements PenRemoteService {
-        public static final int version;
-
-        static {
-            version = 0;
-        }
+        public static final int version = 0;
 
         /**
          * Used when the binder lives in another process; arguments go out in a fixed order: token,

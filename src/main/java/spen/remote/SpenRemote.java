@@ -44,14 +44,11 @@ public class SpenRemote {
         this.connection = new ServiceConnection() {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.d("SM_SDK", "SpenRemoteService : Connected!");
-                SPenHelper helper;
                 if (service != null) {
-                    SpenRemote spenRemote = SpenRemote.this;
-                    int version = PenRemoteService.PenRemoteServiceStub.version;
                     // A local interface exists only when the service runs in this process;
                     // otherwise calls go through the proxy.
                     IInterface iinterface = service.queryLocalInterface("com.samsung.android.sdk.penremote.ISPenRemoteService");
-                    spenRemote.service = ((iinterface == null || !(iinterface instanceof PenRemoteService)) ? new PenRemoteService.PenRemoteServiceStub.PenRemoteServiceProxy(service) : (PenRemoteService) iinterface);
+                    SpenRemote.this.service = iinterface instanceof PenRemoteService ? (PenRemoteService) iinterface : new PenRemoteService.PenRemoteServiceStub.PenRemoteServiceProxy(service);
                     SpenSession session = SpenSession.SessionHolder.instance;
                     // The session takes the new service; old senders are dropped so they are
                     // rebuilt against it.
@@ -60,15 +57,13 @@ public class SpenRemote {
                     session.primarySender = null;
                     session.secondarySender = null;
                     if (SpenRemote.this.listener != null) {
-                        Objects.requireNonNull(((HelperListener) SpenRemote.this.listener).helper);
-                        helper = ((HelperListener) SpenRemote.this.listener).helper;
+                        SPenHelper helper = Objects.requireNonNull(((HelperListener) SpenRemote.this.listener).helper);
                         // Set before the support check below, which yields null while it is false.
                         helper.initialized = true;
                         if (helper.probeListener != null) {
                             helper.probeListener.onProbe(session);
-                            ((HelperListener) SpenRemote.this.listener).helper.probeListener = null;
+                            helper.probeListener = null;
                         }
-                        helper = ((HelperListener) SpenRemote.this.listener).helper;
                         Boolean buttonSupported;
                         if (!helper.initialized) {
                             buttonSupported = null;
@@ -83,30 +78,27 @@ public class SpenRemote {
                             buttonSupported = features == null || features.length <= 0 ? false : features[0];
                         }
                         if (buttonSupported) {
-                            helper = ((HelperListener) SpenRemote.this.listener).helper;
-                            PenRemoteService _service = session.service;
-                            if (_service == null) {
+                            if (session.service == null) {
                                 Log.d("SM_SDK", "Not connected. connect() is not Called first.");
                             } else {
                                 // Request id 0 is the primary sender, created once per connection.
                                 if (session.primarySender == null) {
-                                    session.primarySender = new CommandSender(0, _service);
+                                    session.primarySender = new CommandSender(0, session.service);
                                 }
                                 sender = session.primarySender;
                             }
                             helper.spenManager = sender;
                             SPenListenerHolder holder = new SPenListenerHolder((HelperListener) SpenRemote.this.listener);
-                            CommandSender spenManager = ((HelperListener) SpenRemote.this.listener).helper.spenManager;
                             try {
-                                PenRemoteService managerService = spenManager.service;
+                                PenRemoteService managerService = sender.service;
                                 if (managerService == null) {
                                     // Caught below, so a sender without a service only logs.
                                     throw new RemoteException("SpenRemote is not connected.");
                                 }
                                 // The callback is set before registering so events that arrive at
                                 // once find it.
-                                spenManager.callback = holder;
-                                managerService.setListener(spenManager.requestId, spenManager.eventListener);
+                                sender.callback = holder;
+                                managerService.setListener(sender.requestId, sender.eventListener);
                             } catch (RemoteException e) {
                                 Log.e("SM_SDK", "RemoteException : unable to set SpenEventListener!");
                             }
@@ -184,13 +176,7 @@ public class SpenRemote {
      */
     public void connect2(Context context, ConnectionListener connectionListener) {
         boolean findExternalService;
-        StringBuilder stringBuilder = new StringBuilder("SPen Remote SDK version : ");
-        Object[] objArr = new Object[3];
-        objArr[0] = Integer.valueOf(1);
-        objArr[1] = Integer.valueOf(0);
-        objArr[2] = Integer.valueOf(1);
-        stringBuilder.append(String.format("%d.%d.%d", objArr));
-        Log.d("SM_SDK", stringBuilder.toString());
+        Log.d("SM_SDK", String.format("SPen Remote SDK version : %d.%d.%d", 1, 0, 1));
         if (context == null) {
             throw new IllegalArgumentException("context is null.");
         }

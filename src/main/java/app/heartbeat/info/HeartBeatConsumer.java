@@ -13,7 +13,6 @@ public class HeartBeatConsumer implements ComponentMarker {
             HeartBeatInfoItem next = it.next();
             next.getUserAgent();
             next.getVersion();
-            it.hasNext();
         }
     }
 }

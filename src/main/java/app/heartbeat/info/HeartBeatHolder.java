@@ -1,7 +1,5 @@
 package app.heartbeat.info;
 
-import java.util.HashSet;
-
 public class HeartBeatHolder {
     /**
      * Volatile so the double-checked publication in HeartBeatFactory sees a fully constructed
@@ -10,6 +8,5 @@ public class HeartBeatHolder {
     public static volatile HeartBeatHolder instance;
 
     public HeartBeatHolder() {
-        new HashSet<>();
     }
 }

@@ -22,10 +22,6 @@ public final class ButtonStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StickerPackDetailActivity activity = this.activity;
-        Button installButton = this.installButton;
-        Button uninstallButton = this.uninstallButton;
-
         // Status is read once, so both checks use the state from before either click.
         int status = activity.installTracker.getPackStatus(activity.pack);
 

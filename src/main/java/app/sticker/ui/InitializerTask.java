@@ -33,9 +33,6 @@ public final class InitializerTask implements Runnable {
 
     @Override
     public final void run() {
-        InitializerActivity activity = this.activity;
-        File targetDir = this.targetDir;
-        
         // Throws if the directory is missing and can't be created, and nothing below runs. An
         // existing directory is reused.
         if(!targetDir.exists()) {

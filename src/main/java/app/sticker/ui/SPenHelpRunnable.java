@@ -18,8 +18,6 @@ public final class SPenHelpRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-
         if(activity.drawerHelper.getDrawerLayout().isDrawerOpen(Gravity.START)) {
             activity.drawerHelper.getDrawerLayout().closeDrawer(Gravity.START);
         } else if(activity.preferences.getPreferences().getBoolean("show_spen_help", true)){

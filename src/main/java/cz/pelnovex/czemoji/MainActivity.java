@@ -45,18 +45,13 @@ import cz.pelnovex.czemoji.Gboard.StickerIndexingService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Home screen - show sticker packs and give options on how to install them
  */
 public final class MainActivity extends BaseActivity
 {
-    public static final int INITIAL_STATE;
-
-    static {
-        INITIAL_STATE = 0;
-    }
+    public static final int INITIAL_STATE = 0;
 
     /**
      * Component that detects whether the user has correctly setup Google Play Services
@@ -201,12 +196,8 @@ public final class MainActivity extends BaseActivity
             // Only when the count read is a positive multiple of 5 (5, 10, 15 and so on); never on
             // the first launch, which reads 0.
             if (timesOpened > 0 && timesOpened % 5 == 0) {
-                final Task<ReviewInfo> re = this.reviewManager.requestReviewFlow();
-
-                ReviewCallback reviewCallback = new ReviewCallback(this);
-
-                Objects.requireNonNull(re);
-                re.addOnSuccessListener(TaskExecutors.MAIN_THREAD, reviewCallback);
+                final Task<ReviewInfo> reviewRequest = this.reviewManager.requestReviewFlow();
+                reviewRequest.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ReviewCallback(this));
             }
 
             // Written after the check. The first launch reads 0 and stores 1; the sixth launch
@@ -303,7 +294,7 @@ public final class MainActivity extends BaseActivity
     {
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // The cast truncates: 5 dp at density 1.5 is 7.5 and is returned as 7.
-        return (int) ((dp * displayMetrics.density));
+        return (int) (dp * displayMetrics.density);
     }
 
     /**

@@ -22,7 +22,6 @@ import cz.pelnovex.czemoji.Whatsapp.WhatsappStickerContentProvider;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Screen to display sticker images in the pack in a grid
@@ -51,7 +50,6 @@ public final class StickerPackDetailActivity extends BaseActivity
                 updateInstallButtons();
 
                 // clear the addition store
-                List<String> oldList = WhatsappStickerContentProvider.addedTrayPacks;
                 // Assigns a new list rather than clearing the old one, so anything still holding
                 // the old list keeps its contents.
                 WhatsappStickerContentProvider.addedTrayPacks = new ArrayList<>();
@@ -149,7 +147,7 @@ public final class StickerPackDetailActivity extends BaseActivity
     {
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         // The cast truncates: 5 dp at density 1.5 is 7.5 and is returned as 7.
-        return (int) ((dp * displayMetrics.density));
+        return (int) (dp * displayMetrics.density);
     }
 
     /**
