@@ -71,7 +71,7 @@ public class SPenHelper {
         }
 
         if (!this.spen.bound) {
-            this.spen.connect2(this.context, new HelperListener(this));
+            this.spen.connect(this.context, new HelperListener(this));
         }
     }
 
@@ -147,7 +147,7 @@ public class SPenHelper {
     }
 
     public interface DoubleTouchListener {
-        public void onDoubleTouch(TouchPoint point1, TouchPoint p2);
+        public void onDoubleTouch(TouchPoint point1, TouchPoint point2);
     }
 
     public interface SPenModeListener {

@@ -29,7 +29,7 @@ public final class Sticker implements Serializable {
     }
 
     // Stickers that are preferred as the cover of their pack
-    public boolean isLimited() {
+    public boolean isPreferredCover() {
         return stickerName.equals("penize_50_korun_ceskych") ||
                 stickerName.equals("leto_koupani_more_rybnik_kruh_muz") ||
                 stickerName.equals("sladke_ovocny_kosicek") ||

@@ -150,8 +150,8 @@ public final class StickerCatalog {
                     "vanoce_vanocni_stromek_stromecek",
                     "vanoce_velikonoce_kostel",
                     "vanoce_velikonoce_kriz_jezis");
-        // velikonoce_kure_kuratko is listed here too, but the packName check in isLimited keeps it
-        // from being the cover; the first entry is used.
+        // velikonoce_kure_kuratko is listed here too, but the packName check in isPreferredCover
+        // keeps it from being the cover; the first entry is used.
         packs.addSynonyms("Animals",
                     "krava_tykravo_zvire",
                     "vul_tyvole_zvire",

@@ -39,7 +39,7 @@ public final class StickerPack implements Serializable {
      */
     public Sticker getCover() {
         for(Sticker sticker : stickers) {
-            if(sticker.isLimited()) return sticker;
+            if(sticker.isPreferredCover()) return sticker;
         }
         return stickers.get(0);
     }

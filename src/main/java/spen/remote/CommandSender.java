@@ -60,8 +60,8 @@ public class CommandSender {
     public int requestId = -1;
     public PenRemoteService service;
 
-    public CommandSender(int i, PenRemoteService penRemoteService) {
-        this.requestId = i;
-        this.service = penRemoteService;
+    public CommandSender(int requestId, PenRemoteService service) {
+        this.requestId = requestId;
+        this.service = service;
     }
 }

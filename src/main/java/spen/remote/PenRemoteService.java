@@ -96,7 +96,7 @@ public interface PenRemoteService extends IInterface {
 
     }
 
-    void removeListener(int i, PenEventListener penEventListener) throws RemoteException;
+    void removeListener(int requestId, PenEventListener listener) throws RemoteException;
 
-    void setListener(int i, PenEventListener penEventListener);
+    void setListener(int requestId, PenEventListener listener);
 }

@@ -9,9 +9,9 @@ public class ServiceRunnable implements Runnable {
      */
     public final int state;
 
-    public ServiceRunnable(SpenRemote spenRemote, int i) {
+    public ServiceRunnable(SpenRemote spenRemote, int state) {
         this.owner = spenRemote;
-        this.state = i;
+        this.state = state;
     }
 
     public void run() {

@@ -174,7 +174,7 @@ public class SpenRemote {
      * Requires an Activity context; a failed brand or package check posts an unsupported notice
      * but does not stop the later steps.
      */
-    public void connect2(Context context, ConnectionListener connectionListener) {
+    public void connect(Context context, ConnectionListener connectionListener) {
         boolean findExternalService;
         Log.d("SM_SDK", String.format("SPen Remote SDK version : %d.%d.%d", 1, 0, 1));
         if (context == null) {

@@ -52,26 +52,26 @@ public abstract class BaseActivity extends AppCompatActivity {
             // ignored so teardown always reaches the unbind.
             if (remote.bound) {
                 Log.d("SM_SDK", "unbind SpenRemoteService");
-                SpenSession unitManager = SpenSession.SessionHolder.instance;
-                CommandSender firstUnit = unitManager.primarySender;
-                if (firstUnit != null) {
-                    firstUnit.callback = null;
-                    PenEventListener firstListener = firstUnit.eventListener;
+                SpenSession session = SpenSession.SessionHolder.instance;
+                CommandSender primarySender = session.primarySender;
+                if (primarySender != null) {
+                    primarySender.callback = null;
+                    PenEventListener firstListener = primarySender.eventListener;
                     if (firstListener != null) {
                         try {
-                            firstUnit.service.removeListener(firstUnit.requestId, firstListener);
+                            primarySender.service.removeListener(primarySender.requestId, firstListener);
                         } catch (RemoteException e) {
                             // ignored
                         }
                     }
                 }
-                CommandSender secondUnit = unitManager.secondarySender;
-                if (secondUnit != null) {
-                    secondUnit.callback = null;
-                    PenEventListener secondListener = secondUnit.eventListener;
+                CommandSender secondarySender = session.secondarySender;
+                if (secondarySender != null) {
+                    secondarySender.callback = null;
+                    PenEventListener secondListener = secondarySender.eventListener;
                     if (secondListener != null) {
                         try {
-                            secondUnit.service.removeListener(secondUnit.requestId, secondListener);
+                            secondarySender.service.removeListener(secondarySender.requestId, secondListener);
                         } catch (RemoteException e) {
                             // ignored
                         }

@@ -5,19 +5,19 @@ import android.widget.Button;
 import cz.pelnovex.czemoji.StickerPackDetailActivity;
 
 /**
- * Clicks the button for each target the pack is missing. installButton is clicked when bit 2 is
- * clear. uninstallButton is clicked when bit 1 is clear and WhatsApp is installed.
+ * Clicks the button for each target the pack is missing. gboardButton is clicked when bit 2 is
+ * clear. whatsappButton is clicked when bit 1 is clear and WhatsApp is installed.
  */
 public final class ButtonStateRunnable implements Runnable {
 
     public final StickerPackDetailActivity activity;
-    public final Button installButton;
-    public final Button uninstallButton;
+    public final Button gboardButton;
+    public final Button whatsappButton;
 
-    public ButtonStateRunnable(StickerPackDetailActivity activity, Button installButton, Button uninstallButton) {
+    public ButtonStateRunnable(StickerPackDetailActivity activity, Button gboardButton, Button whatsappButton) {
         this.activity = activity;
-        this.installButton = installButton;
-        this.uninstallButton = uninstallButton;
+        this.gboardButton = gboardButton;
+        this.whatsappButton = whatsappButton;
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class ButtonStateRunnable implements Runnable {
         int status = activity.installTracker.getPackStatus(activity.pack);
 
         if ((status & 2) == 0) {
-            installButton.callOnClick();
+            gboardButton.callOnClick();
         }
 
         if (activity.installTracker.isWhatsAppInstalled() &&
                 (status & 1) == 0) {
-            uninstallButton.callOnClick();
+            whatsappButton.callOnClick();
         }
     }
 }
